@@ -1,0 +1,23 @@
+package ir.co.sytario.nosrat.data.models.profile
+
+import com.google.gson.annotations.SerializedName
+
+data class SettingItem(
+    @SerializedName("key")
+    val key: Int,
+    @SerializedName("value")
+    val value: String
+) {
+    /**
+     * These values are matched against key. Changing any number breaks the mapping of setting
+     * values that are already received.
+     */
+    companion object {
+        const val aboutUs = 0
+        const val telegram = 1
+        const val instagram = 2
+        const val phoneNumber = 3
+        const val whatsApp = 4
+        const val website = 5
+    }
+}

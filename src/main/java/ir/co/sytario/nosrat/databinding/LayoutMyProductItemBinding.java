@@ -1,0 +1,117 @@
+package ir.co.sytario.nosrat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import ir.co.sytario.nosrat.R;
+
+/**
+ * Binds a product card: a flag image plus price, subtitle, title and type texts under a CardView
+ * root.
+ */
+public final class LayoutMyProductItemBinding implements ViewBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final AppCompatImageView flag;
+
+  @NonNull
+  public final AppCompatTextView price;
+
+  @NonNull
+  public final AppCompatTextView subtitle;
+
+  @NonNull
+  public final AppCompatTextView title;
+
+  @NonNull
+  public final AppCompatTextView type;
+
+  private LayoutMyProductItemBinding(@NonNull CardView rootView, @NonNull AppCompatImageView flag,
+      @NonNull AppCompatTextView price, @NonNull AppCompatTextView subtitle,
+      @NonNull AppCompatTextView title, @NonNull AppCompatTextView type) {
+    this.rootView = rootView;
+    this.flag = flag;
+    this.price = price;
+    this.subtitle = subtitle;
+    this.title = title;
+    this.type = type;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutMyProductItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutMyProductItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot false returns the card root, not the parent. Attaching happens below only when
+    // asked.
+    View root = inflater.inflate(R.layout.layout_my_product_item, parent, false);
+    // attachToParent true needs a non-null parent, since addView on null throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutMyProductItemBinding bind(@NonNull View rootView) {
+    int id;
+    // The first null lookup breaks out with id still set to it, so the exception names that view.
+    // Later views are not checked.
+    missingId: {
+      id = R.id.flag;
+      AppCompatImageView flag = rootView.findViewById(id);
+      if (flag == null) {
+        break missingId;
+      }
+
+      id = R.id.price;
+      AppCompatTextView price = rootView.findViewById(id);
+      if (price == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      AppCompatTextView subtitle = rootView.findViewById(id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      AppCompatTextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.type;
+      AppCompatTextView type = rootView.findViewById(id);
+      if (type == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a CardView.
+      return new LayoutMyProductItemBinding((CardView) rootView, flag, price, subtitle, title, type);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,115 @@
+package ir.co.sytario.nosrat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import ir.co.sytario.nosrat.R;
+
+/**
+ * Binds a purchase card: flag, price, subtitle, title and type views under a CardView root.
+ */
+public final class LayoutPurchaseItemBinding implements ViewBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final AppCompatImageView flag;
+
+  @NonNull
+  public final AppCompatTextView price;
+
+  @NonNull
+  public final AppCompatTextView subtitle;
+
+  @NonNull
+  public final AppCompatTextView title;
+
+  @NonNull
+  public final AppCompatTextView type;
+
+  private LayoutPurchaseItemBinding(@NonNull CardView rootView, @NonNull AppCompatImageView flag,
+      @NonNull AppCompatTextView price, @NonNull AppCompatTextView subtitle,
+      @NonNull AppCompatTextView title, @NonNull AppCompatTextView type) {
+    this.rootView = rootView;
+    this.flag = flag;
+    this.price = price;
+    this.subtitle = subtitle;
+    this.title = title;
+    this.type = type;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutPurchaseItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutPurchaseItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // false makes inflate hand back the card root instead of the parent. The parent still shapes
+    // its layout params.
+    View root = inflater.inflate(R.layout.layout_purchase_item, parent, false);
+    // A null parent here throws NullPointerException, so attaching requires a parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutPurchaseItemBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups stop at the first null, and id then still identifies that view for the exception
+    // message.
+    missingId: {
+      id = R.id.flag;
+      AppCompatImageView flag = rootView.findViewById(id);
+      if (flag == null) {
+        break missingId;
+      }
+
+      id = R.id.price;
+      AppCompatTextView price = rootView.findViewById(id);
+      if (price == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      AppCompatTextView subtitle = rootView.findViewById(id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      AppCompatTextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.type;
+      AppCompatTextView type = rootView.findViewById(id);
+      if (type == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException when the root is not a CardView.
+      return new LayoutPurchaseItemBinding((CardView) rootView, flag, price, subtitle, title, type);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,40 @@
+package ir.co.sytario.nosrat.ui.voucher;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class VoucherViewModel_HiltModules {
+  private VoucherViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("ir.co.sytario.nosrat.ui.voucher.VoucherViewModel")
+    public abstract ViewModel binds(VoucherViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @SuppressWarnings("unchecked")
+    public static String provide() {
+
+      // Moving or renaming VoucherViewModel means updating this string and the map key together.
+      return "ir.co.sytario.nosrat.ui.voucher.VoucherViewModel";
+    }
+  }
+}

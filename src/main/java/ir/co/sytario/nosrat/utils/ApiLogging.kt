@@ -1,0 +1,54 @@
+package ir.co.sytario.nosrat.utils
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import com.google.gson.Gson
+import ir.co.sytario.nosrat.data.models.ErrorRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import net.idik.lib.cipher.so.CipherClient
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class ApiLogging @Inject constructor() {
+
+    private lateinit var baseUrl: String
+
+    init {
+        // baseUrl is set on a later main-looper pass, not during construction. submit reads it
+        // when its coroutine runs.
+        Handler(Looper.getMainLooper()).post {
+            baseUrl = CipherClient.baseUrl()
+        }
+    }
+
+    /**
+     * Runs on the IO dispatcher. The callback gets the response body as text, or null if there is
+     * none.
+     */
+    fun submit(text: String?, callback: (body: String?) -> Unit): Job =
+        GlobalScope.launch(Dispatchers.IO) {
+            // The agent joins the device model, the SDK level and a fixed V: 22.
+            val agent = "${Utils.getDeviceModel()} | API: ${Build.VERSION.SDK_INT} | V: 22"
+            val request = ErrorRequest(error = text, agent = agent, ignore = false)
+            val client = OkHttpClient.Builder().build()
+            val gson = Gson().toJson(request)
+            val response = client.newCall(
+                Request.Builder()
+                    .url(baseUrl + "error")
+                    .post(RequestBody.create(MediaType.parse("application/json"), gson))
+                    .build()
+            ).execute()
+
+            callback(response.body()?.string())
+        }
+
+}
