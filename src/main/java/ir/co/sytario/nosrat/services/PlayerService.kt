@@ -20,8 +20,8 @@ import coil.request.ImageRequest
 import coil.target.Target
 
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
@@ -53,8 +53,8 @@ import kotlinx.coroutines.launch
 import net.idik.lib.cipher.so.CipherClient
 
 @SuppressLint("UnsafeOptInUsageError")
-@AndroidEntryPoint
-class PlayerService : Service(), PlayerNotificationManager.MediaDescriptionAdapter, Player.Listener,
+@AndroidEntryPoint(Service::class)
+class PlayerService : Hilt_PlayerService(), PlayerNotificationManager.MediaDescriptionAdapter, Player.Listener,
     PlayerNotificationManager.NotificationListener {
 
     @Inject
@@ -100,11 +100,10 @@ class PlayerService : Service(), PlayerNotificationManager.MediaDescriptionAdapt
         player.addListener(this)
 
         notificationManager =
-            PlayerNotificationManager.Builder(this, NOTIFICATION_ID, CHANNEL_ID)
+            PlayerNotificationManager.Builder(this, NOTIFICATION_ID, CHANNEL_ID, this)
                 .setChannelNameResourceId(R.string.player)
                 .setChannelDescriptionResourceId(R.string.player_desc)
                 .setChannelImportance(NotificationUtil.IMPORTANCE_LOW)
-                .setMediaDescriptionAdapter(this)
                 .setNotificationListener(this)
                 .build()
 
@@ -309,7 +308,7 @@ class PlayerService : Service(), PlayerNotificationManager.MediaDescriptionAdapt
         }
     }
 
-    override fun onPlayerError(error: PlaybackException) {
+    override fun onPlayerError(error: ExoPlaybackException) {
 
         val lesson = getCurrentPlayingLesson()
 

@@ -38,7 +38,7 @@ class ApiLogging @Inject constructor() {
         GlobalScope.launch(Dispatchers.IO) {
             // The agent joins the device model, the SDK level and a fixed V: 22.
             val agent = "${Utils.getDeviceModel()} | API: ${Build.VERSION.SDK_INT} | V: 22"
-            val request = ErrorRequest(error = text, agent = agent, ignore = false)
+            val request = ErrorRequest(error = text, deviceInfo = agent, isPwa = false)
             val client = OkHttpClient.Builder().build()
             val gson = Gson().toJson(request)
             val response = client.newCall(

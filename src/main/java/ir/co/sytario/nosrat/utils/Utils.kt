@@ -11,7 +11,7 @@ object Utils {
     /**
      * Manufacturer and model joined with a hyphen.
      */
-    val deviceModel: String = "${Build.MANUFACTURER}-${Build.MODEL}"
+    fun getDeviceModel(): String = "${Build.MANUFACTURER}-${Build.MODEL}"
 
     fun isNetworkConnected(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -15,14 +15,15 @@ interface TokenDao {
 
 
     /**
-     * Reads one row; with several stored tokens, which one is returned is unspecified.
+     * Reads one row, or null while the table is empty; with several stored tokens, which one is
+     * returned is unspecified.
      */
-    @Query("SELECT * FROM tokens limit 1")
-    fun get(): LiveData<ApiToken?>
+    @Query("SELECT * FROM api_token limit 1")
+    fun get(): LiveData<ApiToken>
 
-    @Query("SELECT * FROM tokens limit 1")
+    @Query("SELECT * FROM api_token limit 1")
     suspend fun getNow(): ApiToken?
 
-    @Query("delete from tokens")
+    @Query("delete from api_token")
     suspend fun delete()
 }

@@ -1,9 +1,13 @@
 package ir.co.sytario.nosrat.data.models
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "products")
 data class Product(
-    @SerializedName("id")    val id: Int,
+    @PrimaryKey @SerializedName("id")    val id: Int,
     @SerializedName("groupId")    var groupId: Int?,
     @SerializedName("title")    val title: String,
     @SerializedName("categoryTitle")    val categoryTitle: String,
@@ -19,6 +23,7 @@ data class Product(
      * Declared outside the constructor, so equals, hashCode, toString and copy ignore lessons;
      * only Gson fills it, through reflection.
      */
+    @Ignore
     @SerializedName("lessons")
     var lessons: List<ProductLesson>? = null
         private set

@@ -1,16 +1,20 @@
 package ir.co.sytario.nosrat.data.models
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "lessons")
 data class ProductLesson(
-    @SerializedName("id") val id: Int,
+    @PrimaryKey @SerializedName("id") val id: Int,
     @SerializedName("title") val title: String?,
     @SerializedName("product_id") var productId: Int,
     @SerializedName("encryptedFileAddress") val encryptedFileAddress: String?,
     @SerializedName("duration") val duration: String?,
     @SerializedName("isFree") val isFree: Boolean,
     @SerializedName("number") val number: Int,
-    @SerializedName("isComplete") val isComplete: Boolean,
+    @ColumnInfo(name = "isCompleted") @SerializedName("isComplete") val isComplete: Boolean,
 ) {
     /**
      * No annotation, so Gson matches a JSON key named "type".

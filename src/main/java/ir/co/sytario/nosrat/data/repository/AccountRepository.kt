@@ -18,6 +18,7 @@ import ir.co.sytario.nosrat.data.remote.AccountRemoteDataSource
 import ir.co.sytario.nosrat.utils.Resource
 import ir.co.sytario.nosrat.utils.performRemoteGetOperation
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import okhttp3.ResponseBody
 
 /**
@@ -66,7 +67,8 @@ class AccountRepository @Inject constructor(
         return remoteDataSource.updateFirebase(UpdateFirebaseRequest(token, deviceId))
     }
 
-    fun logout(): LiveData<Boolean> = liveData {
+    // On IO, since Room refuses clearAllTables on the main thread.
+    fun logout(): LiveData<Boolean> = liveData(Dispatchers.IO) {
         // The remote result is ignored: local tables and preferences are always cleared and true
         // is emitted.
         remoteDataSource.logout()

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.co.sytario.nosrat.data.models.profile.SendOtpResponse
 import ir.co.sytario.nosrat.data.models.profile.VerifyOtpRequest
 import ir.co.sytario.nosrat.data.models.profile.VerifyResponse
@@ -14,6 +15,7 @@ import ir.co.sytario.nosrat.utils.Utils
 import ir.co.sytario.nosrat.utils.persianToEnglish
 import javax.inject.Inject
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     application: Application,
     private val accountRepository: AccountRepository
@@ -34,7 +36,7 @@ class LoginViewModel @Inject constructor(
         }
     }
 
-    fun sendCode(phone: String): LiveData<Resource<SendOtpResponse?>> {
+    fun sendCode(phone: String): LiveData<Resource<SendOtpResponse>> {
         // The plus sign is stripped and digits pass through persianToEnglish, so "+98" with
         // "9121234567" is sent as "989121234567".
         val prefix = countryCode.value?.replace("+", "")?.persianToEnglish()
@@ -46,7 +48,7 @@ class LoginViewModel @Inject constructor(
             )
     }
 
-    fun verifyCode(name: String?, code: String): LiveData<Resource<VerifyResponse?>>? {
+    fun verifyCode(name: String?, code: String): LiveData<Resource<VerifyResponse>>? {
         val phone = phoneNumber.value?.persianToEnglish()
         val country = countryCode.value?.persianToEnglish()
 
@@ -70,7 +72,7 @@ class LoginViewModel @Inject constructor(
             code, iphn, name,
             Utils.getDeviceId(getApplication<Application>()),
             firebaseToken,
-            platform = 1
+            client = 1
         )
 
         return accountRepository.verifyCode(request)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import dagger.hilt.android.AndroidEntryPoint
 import ir.co.sytario.nosrat.databinding.FragmentSendCodeBinding
@@ -11,7 +12,7 @@ import ir.co.sytario.nosrat.utils.Utils
 import ir.co.sytario.nosrat.utils.hideCenterProgress
 import ir.co.sytario.nosrat.utils.showCenterProgress
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SendCodeFragment : Hilt_SendCodeFragment() {
     private lateinit var binding: FragmentSendCodeBinding
     /**

@@ -11,12 +11,11 @@ import ir.co.sytario.nosrat.data.event.ToastEvent
 import ir.co.sytario.nosrat.databinding.FragmentVerifyCodeBinding
 import ir.co.sytario.nosrat.ui.base.BaseFragment
 import ir.co.sytario.nosrat.ui.splash.SplashActivity
-import ir.co.sytario.nosrat.utils.Resource
 import ir.co.sytario.nosrat.utils.hideCenterProgress
 import ir.co.sytario.nosrat.utils.showCenterProgress
 
-@AndroidEntryPoint
-class VerifyCodeFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class VerifyCodeFragment : Hilt_VerifyCodeFragment() {
     /**
      * Scoped to the activity, so the phone number and needInformation set by earlier login screens
      * are visible here.
@@ -66,7 +65,7 @@ class VerifyCodeFragment : BaseFragment() {
             }
             // A null result means nothing is observed. Each click attaches another observer.
             viewModel.verifyCode(fullName, code)
-                ?.observe(viewLifecycleOwner, { resource: Resource<Boolean?> ->
+                ?.observe(viewLifecycleOwner, { resource ->
                     if (resource.loading) {
                         binding.sendCode.showCenterProgress()
                     } else {

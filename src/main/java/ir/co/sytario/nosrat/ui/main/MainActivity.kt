@@ -16,8 +16,8 @@ import ir.co.sytario.nosrat.ui.main.profile.settings.SettingsActivity
 import ir.co.sytario.nosrat.utils.sdCardMounted
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MainActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
     private lateinit var binding: ActivityMainBinding
 
     @Inject

@@ -2,6 +2,7 @@ package ir.co.sytario.nosrat.ui.main
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.co.sytario.nosrat.data.models.MyProduct
 import ir.co.sytario.nosrat.data.models.Tile
 import ir.co.sytario.nosrat.data.models.profile.ApiToken
@@ -12,6 +13,7 @@ import ir.co.sytario.nosrat.data.repository.SettingsRepository
 import ir.co.sytario.nosrat.utils.Resource
 import javax.inject.Inject
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val settingsRepository: SettingsRepository,

@@ -7,10 +7,11 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import dagger.hilt.android.AndroidEntryPoint
 import ir.co.sytario.nosrat.databinding.FragmentPageBinding
+import ir.co.sytario.nosrat.ui.base.BaseActivity
 import ir.co.sytario.nosrat.ui.main.home.ProductsAdapter
 import ir.co.sytario.nosrat.ui.productdetails.ProductDetailsActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PageActivity : Hilt_PageActivity() {
 
     private val viewModel: PageViewModel by viewModels()

@@ -14,7 +14,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 
-import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import coil.Coil
@@ -32,13 +31,12 @@ import ir.co.sytario.nosrat.data.models.ProductLesson
 import ir.co.sytario.nosrat.data.models.ProductType
 import ir.co.sytario.nosrat.databinding.ActivityProductDetailsBinding
 import ir.co.sytario.nosrat.services.PlayerService
-import ir.co.sytario.nosrat.ui.base.BaseActivity
 import ir.co.sytario.nosrat.ui.common.AppDialog
 import ir.co.sytario.nosrat.ui.common.LoadingLayout
 import ir.co.sytario.nosrat.ui.voucher.VoucherActivity
 import ir.co.sytario.nosrat.utils.FileManager
 import ir.co.sytario.nosrat.utils.Utils
-import ir.co.sytario.nosrat.utils.getDp
+import ir.co.sytario.nosrat.utils.dp
 import ir.co.sytario.nosrat.utils.hideCenterProgress
 import ir.co.sytario.nosrat.utils.showCenterProgress
 
@@ -57,8 +55,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
-class ProductDetailsActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
+@AndroidEntryPoint(PaymentActivity::class)
+class ProductDetailsActivity : Hilt_ProductDetailsActivity(), AppBarLayout.OnOffsetChangedListener,
     PlayerService.Host {
 
     companion object {
@@ -77,20 +75,13 @@ class ProductDetailsActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListe
 
     }
 
-    override val context: ProductDetailsActivity?
+    override val context: ProductDetailsActivity
         get() = this
-
-    val viewModel: ProductDetailsViewModel by viewModels()
 
     @Inject
     lateinit var sharedPreferences: SharedPreferences
     var playerService: PlayerService? = null
     override var connection: ServiceConnection? = null
-
-    /**
-     * -1 when the extra is missing.
-     */
-    val productId by lazy { intent.getIntExtra(KEY_ID, -1) }
 
     private lateinit var binding: ActivityProductDetailsBinding
     val lessonsAdapter = LessonsAdapter()
@@ -148,7 +139,7 @@ class ProductDetailsActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListe
                 ToastEvent("اتصال به اینترنت برقرار نیست").send()
                 return@setOnClickListener
             }
-            startOnlinePayment(product)
+            if (product.purchaseKey.isNullOrEmpty()) startOnlinePayment(product) else startBazaarPayment(product)
         }
 
         viewModel.lessons(productId).observe(this) { list ->
@@ -165,7 +156,7 @@ class ProductDetailsActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListe
                 binding.downloadAll.visibility = View.GONE
                 downloadJob = downloadList(list)
             }
-            lessonsAdapter.onActionButtonClick = {
+            lessonsAdapter.setOnActionButtonClick {
                 if (it.isFree || product.hasAccess) {
                     if (offlinePlay) {
                         // Offline mode plays only files already on disk; otherwise the tap
@@ -237,7 +228,7 @@ class ProductDetailsActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListe
                 binding.recyclerView.paddingLeft,
                 binding.recyclerView.paddingTop,
                 binding.recyclerView.paddingRight,
-                binding.recyclerView.paddingBottom - 56.getDp()
+                binding.recyclerView.paddingBottom - 56.dp
             )
         } else {
             binding.player.visibility = View.VISIBLE
@@ -246,7 +237,7 @@ class ProductDetailsActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListe
                 binding.recyclerView.paddingLeft,
                 binding.recyclerView.paddingTop,
                 binding.recyclerView.paddingRight,
-                binding.recyclerView.paddingBottom + 56.getDp()
+                binding.recyclerView.paddingBottom + 56.dp
             )
         }
     }

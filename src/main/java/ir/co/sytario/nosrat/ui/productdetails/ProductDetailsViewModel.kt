@@ -1,6 +1,7 @@
 package ir.co.sytario.nosrat.ui.productdetails
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.co.sytario.nosrat.data.repository.ProductsRepository
 import ir.co.sytario.nosrat.data.repository.SettingsRepository
 import javax.inject.Inject
@@ -8,6 +9,7 @@ import javax.inject.Inject
 /**
  * Each method passes straight through to a repository.
  */
+@HiltViewModel
 class ProductDetailsViewModel @Inject constructor(
     private val productsRepository: ProductsRepository,
     private val settingsRepository: SettingsRepository,

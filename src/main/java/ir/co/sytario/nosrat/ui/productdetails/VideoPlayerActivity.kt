@@ -11,10 +11,11 @@ import ir.co.sytario.nosrat.R
 import ir.co.sytario.nosrat.data.event.ReDownloadEvent
 import ir.co.sytario.nosrat.databinding.ActivityVideoPlayerBinding
 import ir.co.sytario.nosrat.services.PlayerService
+import ir.co.sytario.nosrat.ui.base.BaseActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class VideoPlayerActivity : Hilt_VideoPlayerActivity(), PlayerService.Host {
 
     private lateinit var binding: ActivityVideoPlayerBinding

@@ -7,13 +7,14 @@ import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import ir.co.sytario.nosrat.data.models.UrlModel
 import ir.co.sytario.nosrat.databinding.ActivitySplashBinding
+import ir.co.sytario.nosrat.ui.base.BaseActivity
 import ir.co.sytario.nosrat.ui.common.AppDialog
 import ir.co.sytario.nosrat.ui.login.LoginActivity
 import ir.co.sytario.nosrat.ui.main.MainActivity
 import ir.co.sytario.nosrat.utils.Utils
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SplashActivity : Hilt_SplashActivity() {
 
     private lateinit var binding: ActivitySplashBinding

@@ -2,10 +2,12 @@ package ir.co.sytario.nosrat.ui.splash
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.co.sytario.nosrat.data.models.profile.ApiToken
 import ir.co.sytario.nosrat.data.repository.AccountRepository
 import javax.inject.Inject
 
+@HiltViewModel
 class SplashViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
 ) :

@@ -5,6 +5,7 @@ import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import ir.co.sytario.nosrat.data.event.ToastEvent
 import ir.co.sytario.nosrat.databinding.ActivityVoucherBinding
+import ir.co.sytario.nosrat.ui.base.BaseActivity
 import ir.co.sytario.nosrat.ui.productdetails.ProductDetailsActivity
 import ir.co.sytario.nosrat.utils.Utils
 import ir.co.sytario.nosrat.utils.hideCenterProgress
@@ -13,8 +14,8 @@ import ir.co.sytario.nosrat.utils.showCenterProgress
 /**
  * Hilt must inject this activity so the view model delegate below can obtain its repository.
  */
-@AndroidEntryPoint
-class VoucherActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class VoucherActivity : Hilt_VoucherActivity() {
 
     private lateinit var binding: ActivityVoucherBinding
     private val viewModel: VoucherViewModel by viewModels()

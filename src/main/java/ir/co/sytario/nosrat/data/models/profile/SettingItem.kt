@@ -1,8 +1,12 @@
 package ir.co.sytario.nosrat.data.models.profile
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "settings")
 data class SettingItem(
+    @PrimaryKey
     @SerializedName("key")
     val key: Int,
     @SerializedName("value")

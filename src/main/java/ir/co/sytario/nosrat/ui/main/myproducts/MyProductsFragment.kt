@@ -14,8 +14,8 @@ import ir.co.sytario.nosrat.databinding.FragmentMyProductsBinding
 import ir.co.sytario.nosrat.ui.main.MainViewModel
 import ir.co.sytario.nosrat.ui.productdetails.ProductDetailsActivity
 
-@AndroidEntryPoint
-class MyProductsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class MyProductsFragment : Hilt_MyProductsFragment() {
     private lateinit var binding: FragmentMyProductsBinding
     /**
      * Scoped to the activity, so this fragment shares one MainViewModel with its host and
@@ -46,7 +46,7 @@ class MyProductsFragment : Fragment() {
         }
         // Tied to the view lifecycle, so the observer is removed with the view and does not stack
         // up on recreation.
-        viewModel.getMyProducts().observe(viewLifecycleOwner) {
+        viewModel.myProducts.observe(viewLifecycleOwner) {
             // A null list makes submitList clear the rows.
             productsAdapter.submitList(it.data)
         }

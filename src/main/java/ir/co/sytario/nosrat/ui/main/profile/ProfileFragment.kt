@@ -18,8 +18,8 @@ import ir.co.sytario.nosrat.ui.main.profile.settings.SettingsActivity
 import ir.co.sytario.nosrat.ui.splash.SplashActivity
 import ir.co.sytario.nosrat.utils.FileManager
 
-@AndroidEntryPoint
-class ProfileFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class ProfileFragment : Hilt_ProfileFragment() {
 
     private lateinit var binding: FragmentProfileBinding
     /**

@@ -6,10 +6,11 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import ir.co.sytario.nosrat.databinding.ActivityAboutBinding
+import ir.co.sytario.nosrat.ui.base.BaseActivity
 import ir.co.sytario.nosrat.utils.Utils
 
-@AndroidEntryPoint
-class AboutActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class AboutActivity : Hilt_AboutActivity() {
 
     private lateinit var binding: ActivityAboutBinding
     private val viewModel: AboutViewModel by viewModels()

@@ -5,10 +5,11 @@ import android.view.View
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import ir.co.sytario.nosrat.databinding.ActivityOrdersBinding
+import ir.co.sytario.nosrat.ui.base.BaseActivity
 import ir.co.sytario.nosrat.ui.productdetails.ProductDetailsActivity
 
-@AndroidEntryPoint
-class OrdersActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class OrdersActivity : Hilt_OrdersActivity() {
 
     private lateinit var binding: ActivityOrdersBinding
     private val viewModel: OrdersViewModel by viewModels()

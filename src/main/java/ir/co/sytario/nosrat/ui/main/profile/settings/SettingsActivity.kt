@@ -6,10 +6,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import ir.co.sytario.nosrat.R
 import ir.co.sytario.nosrat.data.event.ToastEvent
 import ir.co.sytario.nosrat.databinding.ActivitySettingsBinding
+import ir.co.sytario.nosrat.ui.base.BaseActivity
 import ir.co.sytario.nosrat.utils.sdCardMounted
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SettingsActivity : Hilt_SettingsActivity() {
 
     private lateinit var binding: ActivitySettingsBinding

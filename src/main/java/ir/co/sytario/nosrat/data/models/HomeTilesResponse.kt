@@ -1,0 +1,3 @@
+package ir.co.sytario.nosrat.data.models
+
+class HomeTilesResponse : BaseResponse<List<Tile>>()
