@@ -23,4 +23,10 @@ class StartTest {
         assertTrue(content.getChildAt(0) is LinearLayout)
         assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun aStoredTokenIsRefreshedAndOpensMain() {
+        val main = startLoggedIn()
+        waitUntil { main.findViewById<android.view.View>(R.id.nav_view) != null }
+    }
 }
