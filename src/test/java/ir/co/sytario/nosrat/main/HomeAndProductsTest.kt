@@ -4,29 +4,24 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Environment
+import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
-import ir.co.sytario.nosrat.R
-import ir.co.sytario.nosrat.TestServer
+import ir.co.sytario.nosrat.*
 import ir.co.sytario.nosrat.data.local.AppDatabase
 import ir.co.sytario.nosrat.data.local.Converters
-import ir.co.sytario.nosrat.data.models.Order
-import ir.co.sytario.nosrat.data.models.PaymentType
-import ir.co.sytario.nosrat.data.models.ProductType
-import ir.co.sytario.nosrat.data.models.ProductsGroup
-import ir.co.sytario.nosrat.data.models.Product
-import ir.co.sytario.nosrat.data.models.Tile
-import ir.co.sytario.nosrat.data.models.UrlModel
-import ir.co.sytario.nosrat.nextStarted
+import ir.co.sytario.nosrat.data.models.*
 import ir.co.sytario.nosrat.services.PlayerService
-import ir.co.sytario.nosrat.startLoggedIn
-import ir.co.sytario.nosrat.texts
 import ir.co.sytario.nosrat.ui.common.LoadingLayout
 import ir.co.sytario.nosrat.ui.main.MainActivity
 import ir.co.sytario.nosrat.ui.main.home.HomeFragment
@@ -35,18 +30,14 @@ import ir.co.sytario.nosrat.ui.main.profile.orders.OrdersActivity
 import ir.co.sytario.nosrat.ui.page.PageActivity
 import ir.co.sytario.nosrat.ui.productdetails.ProductDetailsActivity
 import ir.co.sytario.nosrat.ui.voucher.VoucherActivity
+import ir.co.sytario.nosrat.utils.textView
 import ir.co.sytario.nosrat.utils.toCurrency
-import ir.co.sytario.nosrat.waitUntil
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,7 +51,7 @@ import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** A device with a second storage volume (an SD card) beside the primary one. */
+/** A second storage volume (SD card). */
 @Implements(className = "android.app.ContextImpl")
 class TwoVolumesContextImpl : ShadowContextImpl() {
     @Implementation
@@ -68,14 +59,14 @@ class TwoVolumesContextImpl : ShadowContextImpl() {
         arrayOf(super.getExternalFilesDirs(type)[0], ShadowEnvironment.addExternalDir("sdcard"))
 }
 
-/** The app's Room database file, opened beside the app's own instance. */
+/** The app's database file, opened beside the app's own instance. */
 fun <T> appDb(block: suspend (AppDatabase) -> T): T {
     val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "nosrat.db")
         .allowMainThreadQueries().build()
     try { return runBlocking { block(db) } } finally { db.close() }
 }
 
-/** Runs [block] with the app pointed at a loopback port where nothing listens (no network). */
+/** No network: the app points at a loopback port where nothing listens. */
 fun offline(block: () -> Unit) {
     TestServer.server
     System.setProperty("nosrat.baseUrl", "http://127.0.0.1:9/")
@@ -101,7 +92,7 @@ inline fun <reified F : Fragment> MainActivity.page(): F =
 class HomeAndProductsTest {
 
     @Test
-    fun bottomNavigationSwitchesPagesAndBackReturnsHomeThenLeaves() {
+    fun navigationSwitchesPagesAndBackReturnsHomeThenLeaves() {
         val main = startLoggedIn("989125000001")
         val pager = main.findViewById<ViewPager2>(R.id.view_pager)
         val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
@@ -115,7 +106,7 @@ class HomeAndProductsTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
-        // Without a second storage volume nothing is asked.
+        // No second volume: no question.
         assertNull(main.supportFragmentManager.findFragmentByTag("AppDialog"))
     }
 
@@ -183,7 +174,7 @@ class HomeAndProductsTest {
         assertNull(run(2, "1"))
     }
 
-    /** Robolectric binds no service by itself: the real PlayerService answers ProductDetailsActivity's bind. */
+    /** Robolectric binds no service by itself: the real PlayerService answers the bind. */
     private fun servePlayer() {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(PlayerService::class.java).create().get()
@@ -197,49 +188,43 @@ class HomeAndProductsTest {
         val main = startLoggedIn("989125000004")
         servePlayer()
         ProductDetailsActivity.start(main, 201)
-        val free = Robolectric.buildActivity(ProductDetailsActivity::class.java, nextStarted(main)).setup().get()
-        assertTrue(free.findViewById<View>(android.R.id.content).let { it as android.view.ViewGroup }.getChildAt(0) is LoadingLayout)
+        val free = open(ProductDetailsActivity::class.java, nextStarted(main))
+        assertTrue(free.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is LoadingLayout)
         waitUntil { free.lessonsAdapter.itemCount == 4 }
-        assertEquals("داستان‌های شب", free.findViewById<android.widget.TextView>(R.id.title).text)
-        assertEquals("4 درس", free.findViewById<android.widget.TextView>(R.id.subtitle).text)
+        assertEquals("داستان‌های شب", free.findViewById<TextView>(R.id.title).text)
+        assertEquals("4 درس", free.findViewById<TextView>(R.id.subtitle).text)
         assertTrue(free.lessonsAdapter.items.all { it.productId == 201 && it.type == ProductType.Audio })
         val rv = recycler(free.window.decorView)
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE),
             (0..3).map { row(rv, it).findViewById<View>(R.id.lock).visibility })
         assertEquals(View.VISIBLE, free.findViewById<View>(R.id.buy_container).visibility)
-        // Fully collapsed, the toolbar's title is tinted opaque; expanded it is clear.
-        val appbar = free.findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.appbar)
+        // Expanded the title is clear; collapsed it is opaque.
+        val appbar = free.findViewById<AppBarLayout>(R.id.appbar)
         free.onOffsetChanged(appbar, 0)
         val toolbar = free.findViewById<Toolbar>(R.id.toolbar)
-        assertEquals(0, android.graphics.Color.alpha(titleColor(toolbar)))
+        assertEquals(0, Color.alpha(toolbar.textView!!.currentTextColor))
         free.onOffsetChanged(appbar, -appbar.totalScrollRange)
-        assertTrue(android.graphics.Color.alpha(titleColor(toolbar)) > 200)
+        assertTrue(Color.alpha(toolbar.textView!!.currentTextColor) > 200)
 
         ProductDetailsActivity.start(main, 202)
-        val owned = Robolectric.buildActivity(ProductDetailsActivity::class.java, nextStarted(main)).setup().get()
+        val owned = open(ProductDetailsActivity::class.java, nextStarted(main))
         waitUntil { owned.lessonsAdapter.itemCount == 2 }
         val rv2 = recycler(owned.window.decorView)
         assertTrue((0..1).all { row(rv2, it).findViewById<View>(R.id.lock).visibility == View.GONE })
         assertEquals(View.GONE, owned.findViewById<View>(R.id.buy_container).visibility)
     }
 
-    private fun titleColor(toolbar: Toolbar): Int =
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
-            .filterIsInstance<android.widget.TextView>().first().currentTextColor
-
     @Test
     fun myProductsAndOrdersListWhatWasBoughtAndOpenIt() {
         val phone = "989125000005"
         TestServer.login(phone)
         val token = JSONObject(TestServer.post("account/gettoken", """{"refreshToken":"${
-            androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getString("refresh_token", "")}"}""")).getJSONObject("token").getString("token")
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("refresh_token", "")}"}""")).getJSONObject("token").getString("token")
         fun authed(path: String) = OkHttpClient().newCall(Request.Builder().url(TestServer.server.baseUrl() + path)
-            .header("Authorization", "Bearer $token")
-            .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().body()!!.string()
-        assertTrue(TestServer.server.markPaid(Gson().fromJson(authed("Product/102/buy"), String::class.java)))
-        TestServer.server.registerVoucher("W5-SERIAL", 201)
-        authed("Voucher?code=W5-SERIAL")
+            .header("Authorization", "Bearer $token").post(RequestBody.create(null, "{}")).build()).execute().body()!!.string()
+        assertTrue(TestServer.server.markPaid(authed("Product/102/buy").trim('"')))
+        TestServer.server.registerVoucher("W5", 201)
+        authed("Voucher?code=W5")
 
         val main = startLoggedIn(phone)
         val mine = recycler(main.page<MyProductsFragment>().requireView())
