@@ -149,7 +149,7 @@ class PlayerService : Hilt_PlayerService(), PlayerNotificationManager.MediaDescr
         this.product = product
 
         mediaList.clear()
-        mediaList.addAll(list)
+        mediaList.addAll(list.filter { FileManager.downloaded(this, it.id) })
 
         val concat = ConcatenatingMediaSource()
         var indexToPlay = 0
