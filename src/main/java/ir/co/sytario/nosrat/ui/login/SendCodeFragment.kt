@@ -10,6 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ir.co.sytario.nosrat.databinding.FragmentSendCodeBinding
 import ir.co.sytario.nosrat.utils.Utils
 import ir.co.sytario.nosrat.utils.hideCenterProgress
+import ir.co.sytario.nosrat.utils.persianToEnglish
 import ir.co.sytario.nosrat.utils.showCenterProgress
 
 @AndroidEntryPoint(Fragment::class)
@@ -49,7 +50,7 @@ class SendCodeFragment : Hilt_SendCodeFragment() {
         }
 
         binding.sendCode.setOnClickListener {
-            var phone = binding.phone.text?.toString()?.trim() ?: return@setOnClickListener
+            var phone = binding.phone.text?.toString()?.trim()?.persianToEnglish() ?: return@setOnClickListener
             // The country code is prepended separately, so drop the local leading zero
             if (phone.startsWith('0'))
                 phone = phone.substring(1)
