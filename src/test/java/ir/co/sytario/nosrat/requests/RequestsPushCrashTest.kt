@@ -78,14 +78,16 @@ class RequestsPushCrashTest {
         } finally {
             server.setAccessTokenLifetimeMillis(3_600_000)
         }
+        // The interceptor takes the stored token from Room's LiveData on the main looper.
+        val interceptor = fromHilt<AppApiInterceptor>("provideAppInterceptorProvider")
+        val field = AppApiInterceptor::class.java.getDeclaredField("token").apply { isAccessible = true }
+        val interceptorHasStoredToken = { (field.get(interceptor) as TokenModel?)?.token == storedToken()!!.token.token }
+        waitUntil(done = interceptorHasStoredToken)
         val old = storedToken()!!.token
         assertEquals(200, call("GET", "Product/my"))
         waitUntil { storedToken()!!.token.token != old.token }
         assertTrue(storedToken()!!.token.expireDate > System.currentTimeMillis())
-        // The interceptor takes the stored token from Room's LiveData on the main looper.
-        val interceptor = fromHilt<AppApiInterceptor>("provideAppInterceptorProvider")
-        val field = AppApiInterceptor::class.java.getDeclaredField("token").apply { isAccessible = true }
-        waitUntil { (field.get(interceptor) as TokenModel?)?.token == storedToken()!!.token.token }
+        waitUntil(done = interceptorHasStoredToken)
 
         // A stored token the server no longer accepts: log in again.
         server.expireAccessTokens(phone)
