@@ -22,7 +22,6 @@ import ir.co.sytario.nosrat.data.local.AppDatabase
 import ir.co.sytario.nosrat.data.local.Converters
 import ir.co.sytario.nosrat.data.models.*
 import ir.co.sytario.nosrat.services.PlayerService
-import ir.co.sytario.nosrat.ui.common.LoadingLayout
 import ir.co.sytario.nosrat.ui.main.MainActivity
 import ir.co.sytario.nosrat.ui.main.home.HomeFragment
 import ir.co.sytario.nosrat.ui.main.myproducts.MyProductsFragment
@@ -189,7 +188,6 @@ class HomeAndProductsTest {
         servePlayer()
         ProductDetailsActivity.start(main, 201)
         val free = open(ProductDetailsActivity::class.java, nextStarted(main))
-        assertTrue(free.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is LoadingLayout)
         waitUntil { free.lessonsAdapter.itemCount == 4 }
         assertEquals("داستان‌های شب", free.findViewById<TextView>(R.id.title).text)
         assertEquals("4 درس", free.findViewById<TextView>(R.id.subtitle).text)

@@ -102,7 +102,7 @@ class PlayTest {
         d.service.get().onPlayerError(ExoPlaybackException.createForSource(IOException("broken file")))
         assertEquals("فایل درس ناقص است. دانلود مجدد آغاز شد", ShadowToast.getTextOfLatestToast())
         waitUntil { d.seen.contains(2012 to 101) }
-        assertArrayEquals(TestServer.server.lessonEncryptedBytes(2012), file.readBytes())
+        waitUntil { file.readBytes().contentEquals(TestServer.server.lessonEncryptedBytes(2012)) }
         waitUntil { TestServer.server.errorReports().any { "PlayerError: Id 201 and Lesson 2012" in it } }
     }
 
