@@ -69,9 +69,11 @@ fun nextStarted(from: Activity): Intent {
 /** Starts the app as the launcher does, logged in as [phone], and returns MainActivity once splash opened it. */
 fun startLoggedIn(phone: String = "989120000001"): MainActivity {
     TestServer.login(phone)
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    val next = nextStarted(splash)
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+    val next = nextStarted(splash.get())
     assertEquals(MainActivity::class.java.name, next.component?.className)
+    // Android destroys the finished splash; Robolectric leaves it observing the token unless told.
+    splash.pause().stop().destroy()
     return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
 }
 
