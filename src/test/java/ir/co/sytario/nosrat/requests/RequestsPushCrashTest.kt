@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.preference.PreferenceManager
 import com.google.firebase.messaging.RemoteMessage
+import com.sun.net.httpserver.HttpServer
 import dagger.hilt.internal.GeneratedComponentManager
 import ir.co.sytario.nosrat.TestServer
 import ir.co.sytario.nosrat.api.AppApiInterceptor
@@ -37,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /** Jobs 16–18: AppApiInterceptor on the app's own OkHttpClient, push messages, crash reports. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +61,9 @@ class RequestsPushCrashTest {
         return provider.javaClass.getMethod("get").invoke(provider) as T
     }
 
-    private fun call(method: String, path: String): Int {
+    private fun call(method: String, path: String, base: String = server.baseUrl()): Int {
         val body = if (method == "GET") null else RequestBody.create(MediaType.parse("application/json"), "{}")
-        val request = Request.Builder().url(server.baseUrl() + path).method(method, body).build()
+        val request = Request.Builder().url(base + path).method(method, body).build()
         return fromHilt<OkHttpClient>("provideClientProvider").newCall(request).execute().use { it.code() }
     }
 
@@ -108,15 +111,27 @@ class RequestsPushCrashTest {
     @Test
     fun errorStatusesBecomeToasts() {
         startLoggedIn(PHONE + "2")
-        fun toast(method: String, path: String, status: Int, text: String) {
+        fun toast(method: String, path: String, status: Int, text: String, base: String = server.baseUrl()) {
             val before = ShadowToast.shownToastCount()
-            assertEquals(status, call(method, path))
+            assertEquals(status, call(method, path, base))
             waitUntil { ShadowToast.shownToastCount() > before }
             assertEquals(text, ShadowToast.getTextOfLatestToast())
         }
         toast("POST", "Voucher?code=NOPE", 400, "شماره سریال نامعتبر است")
         toast("GET", "no/such/page", 404, "سرور در حال بروزرسانی است")
-        toast("POST", "test/voucher?serial=x&productId=abc", 500, "خطای داخلی سرور")
+        // The stand-in answers bad input with 400; a server of the test's own answers 500.
+        val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        failing.createContext("/") { exchange ->
+            val text = "خطای داخلی سرور".toByteArray()
+            exchange.sendResponseHeaders(500, text.size.toLong())
+            exchange.responseBody.use { it.write(text) }
+        }
+        failing.start()
+        try {
+            toast("POST", "Voucher?code=X", 500, "خطای داخلی سرور", "http://127.0.0.1:${failing.address.port}/")
+        } finally {
+            failing.stop(0)
+        }
         toast("GET", "account/sendOtp2", 405, "خطای ناشناخته کد: 405")
     }
 
