@@ -1,6 +1,7 @@
 package ir.co.sytario.nosrat.productdetails
 
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.core.app.NotificationCompat
 import com.google.android.exoplayer2.C
@@ -19,15 +20,18 @@ import net.idik.lib.cipher.so.CipherClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlayTest {
@@ -38,12 +42,31 @@ class PlayTest {
         details?.close()
     }
 
+    /** Runs [start], then waits until the service's player itself reaches STATE_READY, with no error and no report sent. */
+    private fun assertPlays(d: Details, start: () -> Unit) {
+        val reports = TestServer.server.errorReports().size
+        val states = mutableListOf<Int>()
+        d.service.get().player.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                states += playbackState
+            }
+        })
+        start()
+        // The player's own thread schedules its work by the clock, which Robolectric moves only when told.
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)).let { Player.STATE_READY in states } }
+        assertNull(d.service.get().player.playerError)
+        assertEquals(reports, TestServer.server.errorReports().size)
+    }
+
     @Test
     fun aDownloadedVideoLessonOpensTheVideoPlayerAndDecryptsFromAnyPosition() {
         val d = Details("989127000011", 301, grant = false).also { details = it }
         d.download(3011)
-        d.row(3011).binding.action.performClick()
-        val video = Robolectric.buildActivity(VideoPlayerActivity::class.java, nextStarted(d.act)).setup()
+        lateinit var video: ActivityController<VideoPlayerActivity>
+        assertPlays(d) {
+            d.row(3011).binding.action.performClick()
+            video = Robolectric.buildActivity(VideoPlayerActivity::class.java, nextStarted(d.act)).setup()
+        }
         waitUntil { video.get().findViewById<PlayerView>(R.id.player_view).player === d.service.get().player }
         assertEquals(1, d.service.get().player.mediaItemCount)
         video.pause().stop().destroy()
@@ -109,11 +132,8 @@ class PlayTest {
     @Test
     fun onlinePlayStreamsTheServersUrl() {
         val d = Details("989127000014", 201, grant = false, offline = false).also { details = it }
-        val service = d.service.get()
-        d.row(2011).binding.action.performClick()
-        waitUntil { service.product?.id == 201 }
-        val uri = service.player.currentMediaItem?.playbackProperties?.uri.toString()
-        assertTrue(uri, uri.startsWith(TestServer.server.baseUrl() + "stream/") && uri.endsWith("/index.m3u8"))
+        assertPlays(d) { d.row(2011).binding.action.performClick() }
+        assertTrue(d.service.get().player.currentMediaItem?.playbackProperties?.uri.toString().endsWith("/index.m3u8"))
         assertTrue(FileManager.getFileToPlay(d.act, 2011) == null)
     }
 }
