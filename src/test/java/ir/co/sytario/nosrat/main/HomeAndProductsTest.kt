@@ -102,6 +102,7 @@ class HomeAndProductsTest {
         assertEquals(2, pager.currentItem)
         main.onBackPressed()
         assertEquals(0, pager.currentItem)
+        assertEquals(R.id.home, nav.selectedItemId)
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
@@ -169,6 +170,7 @@ class HomeAndProductsTest {
         assertNull(run(1, "page"))
         run(3, "example.org/x")!!.let { assertEquals(Intent.ACTION_VIEW, it.action); assertEquals("http://example.org/x", it.dataString) }
         run(4, "301")!!.let { assertEquals(ProductDetailsActivity::class.java.name, it.component?.className); assertEquals(301, it.getIntExtra("_id", 0)) }
+        assertNull(run(4, "product"))
         assertEquals(VoucherActivity::class.java.name, run(5, "")!!.component?.className)
         assertNull(run(2, "1"))
     }

@@ -35,7 +35,7 @@ data class UrlModel(
             //url
             3 -> Utils.openUrl(context,path)
             //goTo product
-            4 -> ProductDetailsActivity.start(context,path.toInt())
+            4 -> path.toIntOrNull()?.let { ProductDetailsActivity.start(context, it) }
             //goTo Voucher
             5 -> context.startActivity(Intent(context, VoucherActivity::class.java))
         }

@@ -64,11 +64,12 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     override fun onBackPressed() {
-        // Back from another tab first returns to page 0; only from page 0 does it leave.
+        // Back from another tab first returns to page 0, through the home tab so that it shows
+        // as selected; only from page 0 does it leave.
         if (binding.viewPager.currentItem == 0) {
             super.onBackPressed()
         } else {
-            binding.viewPager.currentItem = 0
+            binding.navView.selectedItemId = R.id.home
         }
     }
 }

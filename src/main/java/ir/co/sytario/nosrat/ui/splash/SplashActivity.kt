@@ -81,7 +81,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
     internal fun openApp() {
         startActivity(MainActivity::class.java) {
-            flags = (Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            flags = (Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
         getUrl(intent.dataString?.toString())?.doAction(this)
         finish()
