@@ -67,9 +67,10 @@ class AppApiInterceptor @Inject constructor(
         if (response.isSuccessful)
             return response
         else when (response.code()) {
-            500 -> ToastEvent(response.body()?.string() ?: "خطای ناشناخته").send()
+            // The body is peeked, so the caller can still read it.
+            500 -> ToastEvent(response.body()?.let { response.peekBody(Long.MAX_VALUE).string() } ?: "خطای ناشناخته").send()
             404 -> ToastEvent("سرور در حال بروزرسانی است").send()
-            400 -> gson.fromJson(response.body()?.string(), ApiErrorMessage::class.java)?.forEach {
+            400 -> gson.fromJson(response.peekBody(Long.MAX_VALUE).string(), ApiErrorMessage::class.java)?.forEach {
                 ToastEvent(it).send()
             }
             401 -> {
@@ -121,7 +122,8 @@ class AppApiInterceptor @Inject constructor(
                 // The refresh uses a fresh client with no interceptors, so this call does not
                 // re-enter intercept.
                 val response = OkHttpClient.Builder().build().newCall(request).execute()
-                response.body()?.let {
+                // use closes the body on every path, the failed ones too.
+                response.body()?.use {
 
                     if (!response.isSuccessful)
                         // Any failed status, or a missing body, yields no token, so the original

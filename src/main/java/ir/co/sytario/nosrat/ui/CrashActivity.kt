@@ -3,8 +3,6 @@ package ir.co.sytario.nosrat.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ir.co.sytario.nosrat.databinding.ActivityCrashBinding
@@ -49,14 +47,10 @@ class CrashActivity : Hilt_CrashActivity() {
             return
         }
         binding.status.text = "در حال ارسال گزارش خطا..."
-        // ApiLogging reads the server address on a later main-looper pass; posting here runs
-        // after it.
-        Handler(Looper.getMainLooper()).post {
-            apiLogging.submit(text) {
-                // The callback runs on an IO thread.
-                runOnUiThread {
-                    binding.status.text = "گزارش خطا ارسال شد"
-                }
+        apiLogging.submit(text) {
+            // The callback runs on an IO thread.
+            runOnUiThread {
+                binding.status.text = "گزارش خطا ارسال شد"
             }
         }
     }

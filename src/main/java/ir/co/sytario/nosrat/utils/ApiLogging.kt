@@ -1,8 +1,6 @@
 package ir.co.sytario.nosrat.utils
 
 import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import com.google.gson.Gson
 import ir.co.sytario.nosrat.data.models.ErrorRequest
 import kotlinx.coroutines.Dispatchers
@@ -14,25 +12,19 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 class ApiLogging @Inject constructor() {
 
-    private lateinit var baseUrl: String
-
-    init {
-        // baseUrl is set on a later main-looper pass, not during construction. submit reads it
-        // when its coroutine runs.
-        Handler(Looper.getMainLooper()).post {
-            baseUrl = CipherClient.baseUrl()
-        }
-    }
+    // Read on first use, so submit may run as soon as this is constructed.
+    private val baseUrl: String by lazy { CipherClient.baseUrl() }
 
     /**
      * Runs on the IO dispatcher. The callback gets the response body as text, or null if there is
-     * none.
+     * none. When the server cannot be reached nothing is sent and the callback is not called.
      */
     fun submit(text: String?, callback: (body: String?) -> Unit): Job =
         GlobalScope.launch(Dispatchers.IO) {
@@ -41,14 +33,18 @@ class ApiLogging @Inject constructor() {
             val request = ErrorRequest(error = text, deviceInfo = agent, isPwa = false)
             val client = OkHttpClient.Builder().build()
             val gson = Gson().toJson(request)
-            val response = client.newCall(
-                Request.Builder()
-                    .url(baseUrl + "error")
-                    .post(RequestBody.create(MediaType.parse("application/json"), gson))
-                    .build()
-            ).execute()
+            val body = try {
+                client.newCall(
+                    Request.Builder()
+                        .url(baseUrl + "error")
+                        .post(RequestBody.create(MediaType.parse("application/json"), gson))
+                        .build()
+                ).execute().body()?.string()
+            } catch (e: IOException) {
+                return@launch
+            }
 
-            callback(response.body()?.string())
+            callback(body)
         }
 
 }

@@ -13,6 +13,7 @@ import ir.co.sytario.nosrat.TestServer
 import ir.co.sytario.nosrat.api.AppApiInterceptor
 import ir.co.sytario.nosrat.data.models.profile.TokenModel
 import ir.co.sytario.nosrat.data.local.AppDatabase
+import ir.co.sytario.nosrat.main.offline
 import ir.co.sytario.nosrat.services.FCMService
 import ir.co.sytario.nosrat.startLoggedIn
 import ir.co.sytario.nosrat.texts
@@ -20,6 +21,7 @@ import ir.co.sytario.nosrat.ui.CrashActivity
 import ir.co.sytario.nosrat.ui.login.LoginActivity
 import ir.co.sytario.nosrat.ui.productdetails.ProductDetailsActivity
 import ir.co.sytario.nosrat.ui.splash.SplashActivity
+import ir.co.sytario.nosrat.utils.ApiLogging
 import ir.co.sytario.nosrat.waitUntil
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
@@ -30,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,7 +67,8 @@ class RequestsPushCrashTest {
     private fun call(method: String, path: String, base: String = server.baseUrl()): Int {
         val body = if (method == "GET") null else RequestBody.create(MediaType.parse("application/json"), "{}")
         val request = Request.Builder().url(base + path).method(method, body).build()
-        return fromHilt<OkHttpClient>("provideClientProvider").newCall(request).execute().use { it.code() }
+        // The body is read after the interceptor, as Retrofit reads an error body.
+        return fromHilt<OkHttpClient>("provideClientProvider").newCall(request).execute().use { it.body()!!.string(); it.code() }
     }
 
     private fun storedToken() = runBlocking { fromHilt<AppDatabase>("provideDatabaseProvider").tokenDao().getNow() }
@@ -176,6 +180,14 @@ class RequestsPushCrashTest {
         assertTrue(texts(crash.window.decorView).contains(trace))
         waitUntil { texts(crash.window.decorView).contains("گزارش خطا ارسال شد") }
         assertTrue(server.errorReports().last().contains(trace.lines().first()))
+
+        // A report sent as soon as ApiLogging is made arrives; one the server cannot take is no crash.
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        runBlocking { ApiLogging().submit("at once") {}.join() }
+        assertTrue("at once" in server.errorReports().last())
+        offline { runBlocking { ApiLogging().submit("offline") { fail() }.join() } }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     companion object {
