@@ -81,7 +81,12 @@ class StartLoginTest {
         assertEquals(LoginActivity::class.java.name, nextStarted(splash).component?.className)
 
         setOnline(false)
-        val other = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        // Recreated, as on rotation: the restored copy closes and the new splash asks again.
+        controller.recreate()
+        idle()
+        val other = controller.get()
+        assertEquals(1, other.supportFragmentManager.fragments.count { it is AppDialog })
         dialog(other)!!.requireView().findViewById<View>(R.id.negative).performClick()
         idle()
         assertTrue(other.isFinishing)

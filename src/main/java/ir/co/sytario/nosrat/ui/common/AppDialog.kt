@@ -15,7 +15,13 @@ import ir.co.sytario.nosrat.ui.base.BaseBottomSheetDialog
  * Built only through Builder.show(); the builder's fields are read when the view is created, not
  * copied.
  */
-class AppDialog private constructor(private val builder: Builder) : BaseBottomSheetDialog() {
+class AppDialog private constructor(private val builder: Builder?) : BaseBottomSheetDialog() {
+
+    /**
+     * For the fragment manager, which recreates a shown dialog after rotation or process death.
+     * The builder, with its callbacks, is not kept, so such a copy closes at once.
+     */
+    constructor() : this(null)
 
     private lateinit var binding: LayoutAppDialogBinding
 
@@ -30,6 +36,7 @@ class AppDialog private constructor(private val builder: Builder) : BaseBottomSh
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (builder == null) return dismiss()
         // Not cancelable by back press or outside touch, so the dialog closes only through its
         // buttons.
         isCancelable = false
