@@ -10,8 +10,9 @@ object FileManager {
     fun downloaded(context: Context, productId: Int) = getFileToPlay(context, productId)?.exists() == true
 
     fun deleteAll(context: Context) {
-        // Deletes each app files directory on every volume, together with its contents.
-        ContextCompat.getExternalFilesDirs(context, null).forEach { it.deleteRecursively() }
+        // Deletes each app files directory on every volume, together with its contents. An
+        // unavailable volume's entry is null.
+        ContextCompat.getExternalFilesDirs(context, null).forEach { it?.deleteRecursively() }
     }
 
     fun getFileToSave(context: Context, productId: Int): File {

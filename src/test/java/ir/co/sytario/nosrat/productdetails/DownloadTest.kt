@@ -147,6 +147,23 @@ class DownloadTest {
         assertEquals(File(sd, "1013"), FileManager.getFileToSave(twoVolumes, 1013))
         File(sd, "1013").writeText("x")
         assertEquals(File(sd, "1013"), FileManager.getFileToPlay(twoVolumes, 1013))
+
+        // A card taken out leaves a null volume: deleting all still empties the others.
+        val cardOut = object : ContextWrapper(d.act) {
+            override fun getExternalFilesDirs(type: String?) = arrayOf(d.act.getExternalFilesDir(null), null)
+        }
+        FileManager.deleteAll(cardOut)
+        assertFalse(FileManager.downloaded(d.act, 1011))
+    }
+
+    @Test
+    fun aLessonWithoutAFileIsPassedOverAndTheRestDownload() {
+        val d = Details("989127000004", 201).also { details = it }
+        val (a, b, c) = d.act.lessonsAdapter.items
+        runBlocking { d.act.downloadList(listOf(a, b.copy(encryptedFileAddress = null), c)).join() }
+        assertTrue(FileManager.downloaded(d.act, c.id))
+        assertFalse(FileManager.downloaded(d.act, b.id))
+        assertFalse(d.act.isDownloading)
     }
 
     @Test

@@ -14,6 +14,7 @@ import ir.co.sytario.nosrat.TestServer
 import ir.co.sytario.nosrat.nextStarted
 import ir.co.sytario.nosrat.ui.productdetails.VideoPlayerActivity
 import ir.co.sytario.nosrat.utils.FileManager
+import ir.co.sytario.nosrat.utils.dp
 import ir.co.sytario.nosrat.utils.encrypt.CryptedDefaultDataSourceFactory
 import ir.co.sytario.nosrat.waitUntil
 import net.idik.lib.cipher.so.CipherClient
@@ -62,11 +63,15 @@ class PlayTest {
     fun aDownloadedVideoLessonOpensTheVideoPlayerAndDecryptsFromAnyPosition() {
         val d = Details("989127000011", 301, grant = false).also { details = it }
         d.download(3011)
+        val rv = d.act.findViewById<View>(R.id.recycler_view)
+        val bottom = rv.paddingBottom
         lateinit var video: ActivityController<VideoPlayerActivity>
         assertPlays(d) {
             d.row(3011).binding.action.performClick()
             video = Robolectric.buildActivity(VideoPlayerActivity::class.java, nextStarted(d.act)).setup()
         }
+        // No inline player for video, and no padding taken away for it.
+        assertEquals(bottom, rv.paddingBottom)
         waitUntil { video.get().findViewById<PlayerView>(R.id.player_view).player === d.service.get().player }
         assertEquals(1, d.service.get().player.mediaItemCount)
         video.pause().stop().destroy()
@@ -96,6 +101,8 @@ class PlayTest {
         val service = d.service.get()
         d.download(2011)
         d.download(2013)
+        val rv = d.act.findViewById<View>(R.id.recycler_view)
+        val bottom = rv.paddingBottom
 
         d.row(2013).binding.action.performClick()
         waitUntil { shadowOf(service).lastForegroundNotification != null }
@@ -111,6 +118,10 @@ class PlayTest {
         service.onMediaItemTransition(service.player.currentMediaItem, Player.MEDIA_ITEM_TRANSITION_REASON_AUTO)
         waitUntil { TestServer.server.completedLessons(d.phone) == setOf(2011, 2013) }
         waitUntil { d.act.lessonsAdapter.items.filter { it.isComplete }.map { it.id } == listOf(2011, 2013) }
+
+        // A second audio lesson keeps the room made once for the inline player.
+        d.row(2011).binding.action.performClick()
+        assertEquals(bottom + 56.dp, rv.paddingBottom)
     }
 
     @Test

@@ -218,9 +218,11 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity(), AppBarLayout.OnOff
 
     /**
      * Video hides the inline player and removes 56dp of bottom padding; audio shows it and adds
-     * 56dp so the last lessons stay above it.
+     * 56dp so the last lessons stay above it. The padding changes only when the player appears or
+     * goes, so it is added once however many lessons play.
      */
     override fun onPlayingStarted() {
+        val shown = binding.player.visibility == View.VISIBLE
         if (playerService?.product?.type == ProductType.Video) {
             binding.player.visibility = View.GONE
             binding.player.player = null
@@ -228,7 +230,7 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity(), AppBarLayout.OnOff
                 binding.recyclerView.paddingLeft,
                 binding.recyclerView.paddingTop,
                 binding.recyclerView.paddingRight,
-                binding.recyclerView.paddingBottom - 56.dp
+                binding.recyclerView.paddingBottom - if (shown) 56.dp else 0
             )
         } else {
             binding.player.visibility = View.VISIBLE
@@ -237,7 +239,7 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity(), AppBarLayout.OnOff
                 binding.recyclerView.paddingLeft,
                 binding.recyclerView.paddingTop,
                 binding.recyclerView.paddingRight,
-                binding.recyclerView.paddingBottom + 56.dp
+                binding.recyclerView.paddingBottom + if (shown) 0 else 56.dp
             )
         }
     }
@@ -275,7 +277,8 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity(), AppBarLayout.OnOff
             if (this.isActive.not()) return@launch
 
             val encryptedFileAddress = it.encryptedFileAddress
-            if (encryptedFileAddress.isNullOrEmpty()) return@launch
+            // A lesson with no file is passed over; the rest of the list still downloads.
+            if (encryptedFileAddress.isNullOrEmpty()) continue
             // Lessons already on disk are skipped, so Download all only fetches missing ones.
             if (FileManager.downloaded(this@ProductDetailsActivity, it.id)) continue
 
@@ -306,12 +309,14 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity(), AppBarLayout.OnOff
                     output.write(data, 0, count)
 
                     count = input.read(data)
-                    // Percent of the reported length, e.g. 4096 of 8192 bytes gives 50.
-                    val progress = (total * 100 / contentLength).toInt()
+                    // Percent of the reported length, e.g. 4096 of 8192 bytes gives 50; with no
+                    // length reported it stays -1, as before the first byte.
+                    val progress = if (contentLength > 0) (total * 100 / contentLength).toInt() else -1
                     lessonsAdapter.downloadProgressChanged(it.id, progress)
                 }
                 output.flush()
                 output.close()
+                input.close()
             } catch (e: Exception) {
                 // Any failure deletes the partial file, then moves on to the next lesson.
                 fileToSave.delete()
