@@ -108,13 +108,13 @@ class AppApiInterceptor @Inject constructor(
                 return it
 
             try {
-                val refresh_token = sharedPreferences.getString("refresh_token", null)
+                val refreshToken = sharedPreferences.getString("refresh_token", null)
                 val request = Request.Builder()
                     .url(apiAddress)
                     .post(
                         RequestBody.create(
                             MediaType.parse("application/json"),
-                            gson.toJson(GetTokenRequest(refresh_token))
+                            gson.toJson(GetTokenRequest(refreshToken))
                         )
                     )
                     .build()

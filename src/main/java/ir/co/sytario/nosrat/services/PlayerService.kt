@@ -128,9 +128,9 @@ class PlayerService : Hilt_PlayerService(), PlayerNotificationManager.MediaDescr
         val concat = ConcatenatingMediaSource()
         val uri = Uri.parse(url)
 
-        val dsf = DefaultDataSourceFactory(this, "nosrat")
+        val dataSourceFactory = DefaultDataSourceFactory(this, "nosrat")
 
-        val source = HlsMediaSource.Factory(dsf)
+        val source = HlsMediaSource.Factory(dataSourceFactory)
             .createMediaSource(MediaItem.fromUri(uri))
 
         concat.addMediaSource(source)
@@ -156,8 +156,8 @@ class PlayerService : Hilt_PlayerService(), PlayerNotificationManager.MediaDescr
         mediaList.forEach {
             FileManager.getFileToPlay(this, it.id)?.takeIf { f -> f.exists() }?.also { f ->
                 val uri = Uri.fromFile(f)
-                val dsf = CryptedDefaultDataSourceFactory(this, secretKey)
-                val source = ProgressiveMediaSource.Factory(dsf)
+                val dataSourceFactory = CryptedDefaultDataSourceFactory(this, secretKey)
+                val source = ProgressiveMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(MediaItem.fromUri(uri))
                 concat.addMediaSource(source)
 
@@ -260,7 +260,7 @@ class PlayerService : Hilt_PlayerService(), PlayerNotificationManager.MediaDescr
         player: Player,
         callback: PlayerNotificationManager.BitmapCallback
     ): Bitmap? {
-        val r = ImageRequest.Builder(this)
+        val request = ImageRequest.Builder(this)
             .data(product?.coverAddress)
             .target(object : Target {
                 override fun onSuccess(result: Drawable) {
@@ -276,7 +276,7 @@ class PlayerService : Hilt_PlayerService(), PlayerNotificationManager.MediaDescr
                 }
             }).build()
 
-        Coil.imageLoader(this).enqueue(r)
+        Coil.imageLoader(this).enqueue(request)
         // The cover is loaded asynchronously and handed over through the callback, so no large
         // icon is shown at first. If loading fails, none is ever shown.
         return null
@@ -325,11 +325,11 @@ class PlayerService : Hilt_PlayerService(), PlayerNotificationManager.MediaDescr
         super.onPlayerError(error)
     }
 
-    private fun setAsCompleted(pId: Int, lId: Int): Job {
+    private fun setAsCompleted(productId: Int, lessonId: Int): Job {
         // GlobalScope is not tied to this service, so the write continues even if the service is
         // destroyed.
         return GlobalScope.launch(Dispatchers.Main) {
-            productsRepository.setAsCompleted(pId, lId)
+            productsRepository.setAsCompleted(productId, lessonId)
         }
     }
 
@@ -360,7 +360,7 @@ class PlayerService : Hilt_PlayerService(), PlayerNotificationManager.MediaDescr
          * to unbind.
          */
         fun bind(host: Host): ServiceConnection {
-            val c = object : ServiceConnection {
+            val connection = object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                     (service as PlayerBinder).getService().also {
                         host.onConnected(it)
@@ -377,13 +377,13 @@ class PlayerService : Hilt_PlayerService(), PlayerNotificationManager.MediaDescr
             }
 
             // Starting the service as well as binding keeps it alive after every client unbinds.
-            val i = Intent(host.context, PlayerService::class.java)
+            val intent = Intent(host.context, PlayerService::class.java)
             // start service
-            host.context.startService(i)
+            host.context.startService(intent)
             // bind to the service
-            host.context.bindService(i, c, Context.BIND_AUTO_CREATE)
+            host.context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
 
-            return c
+            return connection
         }
 
         /**

@@ -7,7 +7,7 @@ import java.io.File
 import kotlin.io.deleteRecursively
 
 object FileManager {
-    fun downloaded(context: Context, productId: Int) = getFileToPlay(context, productId)?.exists() == true
+    fun downloaded(context: Context, lessonId: Int) = getFileToPlay(context, lessonId)?.exists() == true
 
     fun deleteAll(context: Context) {
         // Deletes each app files directory on every volume, together with its contents. An
@@ -15,22 +15,21 @@ object FileManager {
         ContextCompat.getExternalFilesDirs(context, null).forEach { it?.deleteRecursively() }
     }
 
-    fun getFileToSave(context: Context, productId: Int): File {
+    fun getFileToSave(context: Context, lessonId: Int): File {
         val sdUsageAllowed = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("save_to_sd", false)
         val files = ContextCompat.getExternalFilesDirs(context, null)
         // The last directory is the secondary volume, and it is used only when the "save_to_sd"
         // setting is on and a card is present. Otherwise the primary volume is used.
-        val newFile = File(if (sdUsageAllowed && sdCardMounted(context)) files.last() else files.first(), productId.toString())
-        return newFile
+        return File(if (sdUsageAllowed && sdCardMounted(context)) files.last() else files.first(), lessonId.toString())
     }
 
-    fun getFileToPlay(context: Context, productId: Int): File? {
+    fun getFileToPlay(context: Context, lessonId: Int): File? {
         // Every volume is searched, so a file saved before the setting changed is still found. The
         // primary volume is checked first.
         ContextCompat.getExternalFilesDirs(context, null).forEach {
-            val newFile =  File(it, productId.toString())
-            if (newFile.exists())
-                return newFile
+            val file = File(it, lessonId.toString())
+            if (file.exists())
+                return file
         }
         return null
     }

@@ -78,13 +78,13 @@ class AccountRepository @Inject constructor(
     }
 
     fun updateProfile(request: UpdateProfileRequest): LiveData<Resource<ApiToken>> = liveData {
-        val res = remoteDataSource.updateProfile(request)
-        if (res.success) {
+        val update = remoteDataSource.updateProfile(request)
+        if (update.success) {
             // Refresh the stored token so it reflects the updated profile
-            val r = remoteDataSource.getToken(GetTokenRequest(getRefreshToken()))
-            if (r.success) {
-                tokenDao.insert(r.data!!)
-                emit(r)
+            val refresh = remoteDataSource.getToken(GetTokenRequest(getRefreshToken()))
+            if (refresh.success) {
+                tokenDao.insert(refresh.data!!)
+                emit(refresh)
             } else {
                 emit(Resource.error("خطا در بروزرسانی اطلاعات"))
             }

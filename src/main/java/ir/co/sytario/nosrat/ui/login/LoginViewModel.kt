@@ -31,8 +31,8 @@ class LoginViewModel @Inject constructor(
     init {
         // The token arrives asynchronously; until this listener runs, firebaseToken stays null and
         // verifyCode sends null.
-        FirebaseMessaging.getInstance().token.addOnSuccessListener { t: String? ->
-            firebaseToken = t
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token: String? ->
+            firebaseToken = token
         }
     }
 
@@ -52,24 +52,24 @@ class LoginViewModel @Inject constructor(
         val phone = phoneNumber.value?.persianToEnglish()
         val country = countryCode.value?.persianToEnglish()
 
-        var iphn: String?
+        var fullPhone: String?
 
         if (phone.isNullOrEmpty()) {
             // With no stored phone number, state 0 is set and no request is made.
             this.state.value = 0
             return null
         } else {
-            iphn = phone
+            fullPhone = phone
             // A leading zero is dropped so the country prefix replaces it: "09121234567" with
             // "+98" becomes "989121234567".
-            if (iphn.startsWith("0")) {
-                iphn = iphn.substring(1)
+            if (fullPhone.startsWith("0")) {
+                fullPhone = fullPhone.substring(1)
             }
         }
-        iphn = country?.replace("+", "") + iphn
+        fullPhone = country?.replace("+", "") + fullPhone
 
         val request = VerifyOtpRequest(
-            code, iphn, name,
+            code, fullPhone, name,
             Utils.getDeviceId(getApplication<Application>()),
             firebaseToken,
             client = 1

@@ -35,10 +35,10 @@ class PageActivity : Hilt_PageActivity() {
             binding.progress.isVisible = it.loading
             // Emissions with no data only toggle the progress bar and leave the current list and
             // title as they are.
-            it.data?.let { productWithPackages ->
-                supportActionBar?.title = productWithPackages.group?.title
+            it.data?.let { groupWithProducts ->
+                supportActionBar?.title = groupWithProducts.group?.title
                 // A null product list clears the adapter.
-                productAdapter.submitList(productWithPackages.products ?: emptyList())
+                productAdapter.submitList(groupWithProducts.products ?: emptyList())
             }
         }
         productAdapter.setOnItemClickListener {

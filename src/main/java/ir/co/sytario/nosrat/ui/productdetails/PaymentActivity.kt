@@ -41,10 +41,10 @@ abstract class PaymentActivity: BaseActivity() {
                 // and no message is shown.
                 val productId = product.purchaseKey ?: return@connectionSucceed
                 // The product's numeric id goes along as the payload string.
-                val payload = PurchaseRequest(productId, 1000, product.id.toString())
+                val purchaseRequest = PurchaseRequest(productId, 1000, product.id.toString())
                 payment?.purchaseProduct(
                     activity = this@PaymentActivity,
-                    request = payload
+                    request = purchaseRequest
                 ) {
                     failedToBeginFlow {
                         ToastEvent("خطا در شروع خرید").send()

@@ -32,7 +32,7 @@ class MyProductsFragment : Hilt_MyProductsFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
-        b: Bundle?
+        savedInstanceState: Bundle?
     ): View {
         binding = FragmentMyProductsBinding.inflate(inflater, container, false)
         return binding.root
