@@ -23,6 +23,7 @@ import coil.Coil
 import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
+import com.github.razir.progressbutton.DrawableButton
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
 import com.google.android.material.tabs.TabLayout
@@ -111,7 +112,7 @@ fun TextView.showCenterProgress(color: Int = ContextCompat.getColor(context, R.c
     isEnabled = false
     showProgress {
         // progress drawn centered in place of the text
-        gravity = 2
+        gravity = DrawableButton.GRAVITY_CENTER
         progressColor = color
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
+import ir.co.sytario.nosrat.data.models.profile.SettingItem
 import ir.co.sytario.nosrat.databinding.ActivityAboutBinding
 import ir.co.sytario.nosrat.ui.base.BaseActivity
 import ir.co.sytario.nosrat.utils.Utils
@@ -26,23 +27,23 @@ class AboutActivity : Hilt_AboutActivity() {
             it ?: return@observe
             // Value of the first setting with the given key, or null
             fun getValue(key: Int): String? = it.firstOrNull { item -> item.key == key }?.value
-            // A missing key 0 gives null, which leaves the body empty.
-            binding.body.text = getValue(0)
+            // A missing about text gives null, which leaves the body empty.
+            binding.body.text = getValue(SettingItem.aboutUs)
             // Each contact button does nothing if its key is absent.
             binding.instagram.setOnClickListener { _ ->
-                val link = getValue(2) ?: return@setOnClickListener
+                val link = getValue(SettingItem.instagram) ?: return@setOnClickListener
                 Utils.openUrl(this, link)
             }
             binding.telegram.setOnClickListener { _ ->
-                val link = getValue(1) ?: return@setOnClickListener
+                val link = getValue(SettingItem.telegram) ?: return@setOnClickListener
                 Utils.openUrl(this, link)
             }
             binding.whatsapp.setOnClickListener { _ ->
-                val link = getValue(4) ?: return@setOnClickListener
+                val link = getValue(SettingItem.whatsApp) ?: return@setOnClickListener
                 Utils.openUrl(this, link)
             }
             binding.phoneCall.setOnClickListener { _ ->
-                val number = getValue(3) ?: return@setOnClickListener
+                val number = getValue(SettingItem.phoneNumber) ?: return@setOnClickListener
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
                 startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${number}")))
