@@ -33,9 +33,8 @@ class LessonsAdapter : RecyclerView.Adapter<LessonsAdapter.ViewHolder>() {
 
     fun submitList(list: List<ProductLesson>?) {
         // A null list empties the adapter.
-        val listAux: List<ProductLesson> = list ?: listOf()
         items.clear()
-        items.addAll(listAux)
+        items.addAll(list ?: listOf())
         notifyDataSetChanged()
     }
 
@@ -100,10 +99,9 @@ class LessonsAdapter : RecyclerView.Adapter<LessonsAdapter.ViewHolder>() {
      */
     fun downloadProgressChanged(id: Int, progress: Int): Boolean = Handler(Looper.getMainLooper())
         .post {
-            val index = items.toMutableList().indexOfFirst { it.id == id }
+            val index = items.indexOfFirst { it.id == id }
             if (index == -1) return@post
-            val item = items[index]
-            item.progress = progress
+            items[index].progress = progress
             // 101 forces a full rebind so the action icon is recomputed from the downloaded state;
             // other values go as a payload and only refresh the progress views.
             if (progress == 101) notifyItemChanged(index) else notifyItemChanged(index, progress)

@@ -196,7 +196,7 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity(), AppBarLayout.OnOff
             // Emissions without a URL, such as loading states, are skipped.
             val link = it?.data?.data?.url ?: return@observe
             playerService?.playOnline(product, link)
-            if (lesson.type == ProductType.Video || lesson.type == ProductType.Video)
+            if (lesson.type == ProductType.Video)
                 VideoPlayerActivity.start(this)
         }
     }

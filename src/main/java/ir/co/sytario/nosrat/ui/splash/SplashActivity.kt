@@ -83,7 +83,7 @@ class SplashActivity : Hilt_SplashActivity() {
         startActivity(MainActivity::class.java) {
             flags = (Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
-        getUrl(intent.dataString?.toString())?.doAction(this)
+        getUrl(intent.dataString)?.doAction(this)
         finish()
     }
 

@@ -58,9 +58,8 @@ public class CryptedDefaultDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        CryptedDefaultDataSource defaultDataSource;
         // Each call wraps a fresh base source, so no upstream is shared between instances.
-        defaultDataSource = new CryptedDefaultDataSource(key, baseDataSourceFactory.createDataSource());
+        CryptedDefaultDataSource defaultDataSource = new CryptedDefaultDataSource(key, baseDataSourceFactory.createDataSource());
 
         // The listener goes on the wrapper, not the base source, and only when one was supplied.
         if (listener != null) {

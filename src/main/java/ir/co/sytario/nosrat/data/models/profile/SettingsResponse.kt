@@ -8,8 +8,7 @@ class SettingsResponse : BaseResponse<List<SettingItem>?>() {
      */
     operator fun get(key: Int): String? {
         return if (data != null) {
-            val settingItem = data?.firstOrNull { res -> res.key == key }
-            settingItem?.value
+            data?.firstOrNull { res -> res.key == key }?.value
         } else null
     }
 }

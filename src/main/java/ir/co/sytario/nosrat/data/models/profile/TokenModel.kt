@@ -6,4 +6,4 @@ data class TokenModel(
     @SerializedName("token") val token: String,
     @SerializedName("expireDate") val expireDate: Long,
     @SerializedName("refreshToken") val refreshToken: String,
-) {}
+)

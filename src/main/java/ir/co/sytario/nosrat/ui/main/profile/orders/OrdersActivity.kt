@@ -34,7 +34,6 @@ class OrdersActivity : Hilt_OrdersActivity() {
             ordersAdapter.submitList(it.data)
         }
         ordersAdapter.setOnItemClickListener {
-            it.productId
             ProductDetailsActivity.start(this, it.productId)
         }
     }
