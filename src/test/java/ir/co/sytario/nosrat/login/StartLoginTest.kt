@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1–3: splash branches, log in by SMS code, country codes. */
+/** Splash branches, log in by SMS code, country codes. */
 @RunWith(RobolectricTestRunner::class)
 class StartLoginTest {
 

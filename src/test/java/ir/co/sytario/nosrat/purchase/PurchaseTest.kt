@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** Job 7: buying a product from its details, through the online link or Bazaar. */
+/** Buying a product from its details, through the online link or Bazaar. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 8: a voucher serial buys the product. */
+/** A voucher serial buys the product. */
 @RunWith(RobolectricTestRunner::class)
 class VoucherTest {
 

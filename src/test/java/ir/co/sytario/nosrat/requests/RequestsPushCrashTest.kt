@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-/** Jobs 16–18: AppApiInterceptor on the app's own OkHttpClient, push messages, crash reports. */
+/** AppApiInterceptor on the app's own OkHttpClient, push messages, crash reports. */
 @RunWith(RobolectricTestRunner::class)
 class RequestsPushCrashTest {
 
